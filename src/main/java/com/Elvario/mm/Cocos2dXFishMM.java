@@ -14,6 +14,7 @@ import android.widget.Toast;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.Elvario.service.IPayListener;
+import com.Elvario.service.JniInterface;
 import com.Elvario.service.JniService;
 import com.Elvario.service.PropertyService;
 
@@ -79,6 +80,7 @@ public class Cocos2dXFishMM extends Cocos2dxActivity {
         PropertyService.getInstance().init(this);
         
         JniService.init(this);
+        JniInterface.init(this);
         
         setVideoV();
         
@@ -189,6 +191,7 @@ public class Cocos2dXFishMM extends Cocos2dxActivity {
     }
     
     public void moreGames(){     
+    	GameInterface.viewMoreGames(this);
     };
 
     @Override

@@ -1,6 +1,7 @@
 package com.Elvario.service;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -126,6 +127,7 @@ private static boolean getMusicEnabled(){
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				onPlayVideo();
 			}
 		});
 		
@@ -176,7 +178,7 @@ private static boolean getMusicEnabled(){
 	  * 方法描述：打开网址
 	 */
 	public static void httpUrl(String url){
-		
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	public static void customerDial(){
