@@ -2,8 +2,8 @@ package com.Elvario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -139,23 +139,16 @@ public class BridgeJobsTest {
 		System.setSecurityManager(noExit);
 		try {
 			Cocos2dXFishMM activity = Game.start();
-			try {
-				activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				fail();
-			} catch (SecurityException e) {
-				assertTrue(activity.isFinishing());
-				assertEquals(Integer.valueOf(0), noExit.status);
-			}
+			assertThrows(SecurityException.class, () -> activity.onKeyDown(KeyEvent.KEYCODE_BACK,
+					new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+			assertTrue(activity.isFinishing());
+			assertEquals(Integer.valueOf(0), noExit.status);
 
-			activity = Game.start();
+			Cocos2dXFishMM second = Game.start();
 			noExit.status = null;
-			try {
-				Game.call(JniInterface.class, "exitGame");
-				fail();
-			} catch (SecurityException e) {
-				assertTrue(activity.isFinishing());
-				assertEquals(Integer.valueOf(0), noExit.status);
-			}
+			assertThrows(SecurityException.class, () -> Game.call(JniInterface.class, "exitGame"));
+			assertTrue(second.isFinishing());
+			assertEquals(Integer.valueOf(0), noExit.status);
 		} finally {
 			System.setSecurityManager(null);
 		}
