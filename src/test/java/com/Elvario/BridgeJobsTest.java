@@ -68,7 +68,7 @@ public class BridgeJobsTest {
 		ShadowTelephonyManager phone = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
 		String[][] cases = {
 				{"46002", "", "1"}, {"46006", "", "2"}, {"46005", "46000123", "3"}, {"99999", "", "1"},
-				{"", "46001123", "2"}, {"", "46003123", "3"}, {"", "31000123", "1"}};
+				{"46001", null, "2"}, {"", "46001123", "2"}, {"", "46003123", "3"}, {"", "31000123", "1"}};
 		for (String[] c : cases) {
 			phone.setSimOperator(c[0]);
 			phone.setSubscriberId(c[1]);

@@ -29,6 +29,7 @@ public class Cocos2dXFishMM extends Cocos2dxActivity {
     
     private KeyguardManager keyguardManager;
     private AudioManager mAudioManager;
+    private Timer timer;
     
     private int _status = 0;
     
@@ -97,7 +98,7 @@ public class Cocos2dXFishMM extends Cocos2dxActivity {
     	
     	mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
     	
-    	Timer timer = new Timer();
+    	timer = new Timer();
     	
     	TimerTask task = new TimerTask() {	
 			public boolean tempKeyg = false;
@@ -123,7 +124,7 @@ public class Cocos2dXFishMM extends Cocos2dxActivity {
 		};
 		
 		// Runs every 10 ms on the Timer's own thread, not the UI thread, from creation until the
-		// process ends.
+		// activity is destroyed.
 		timer.schedule(task, 0,10);
     }
     
@@ -229,11 +230,12 @@ public class Cocos2dXFishMM extends Cocos2dxActivity {
    
     @Override
     protected void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
     
     public void showText(String msg) {
-    	// The posted runnable reads _msg when it runs, not when it was posted.
+    	// The posted runnable shows msg as it was passed, so quick calls each show their own text.
     	_msg = msg;
     	Handler handler = new Handler(getMainLooper());
 		handler.post(new Runnable() {
@@ -241,7 +243,7 @@ public class Cocos2dXFishMM extends Cocos2dxActivity {
 			@Override
 			public void run() {
 				try{
-					Toast.makeText(Cocos2dXFishMM.this, _msg,Toast.LENGTH_LONG).show();
+					Toast.makeText(Cocos2dXFishMM.this, msg,Toast.LENGTH_LONG).show();
 	            }catch(Exception e){
 	            	e.printStackTrace();
 	            }
@@ -288,8 +290,11 @@ public class Cocos2dXFishMM extends Cocos2dxActivity {
                 }
             }
         } catch (Exception e) {
-            // Any failure, such as a missing telephony service, counts as type 1.
-            mobileType_ = 1;
+            // A failure before the carrier is known, such as a missing telephony service, counts as
+            // type 1; one after it, such as an unreadable IMSI, keeps the type already found.
+            if (mobileType_ == 0) {
+            	mobileType_ = 1;
+            }
         }
         mobileType = mobileType_;
         if(mobileType_ == 0) {

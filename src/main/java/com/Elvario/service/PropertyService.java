@@ -24,10 +24,10 @@ public class PropertyService {
 	public void init(Context context){
 		this.context = context;
 		properties = new Properties();   
-		try {
-			// The file is read from assets as UTF-8. On IOException the properties stay empty, so
-			// every lookup returns null.
-			properties.load(new InputStreamReader(this.context.getAssets().open("property.properties"),"UTF-8"));
+		try (InputStreamReader reader = new InputStreamReader(this.context.getAssets().open("property.properties"),"UTF-8")) {
+			// The file is read from assets as UTF-8 and closed after. On IOException the properties stay
+			// empty, so every lookup returns null.
+			properties.load(reader);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}   
