@@ -45,15 +45,13 @@ public class VideoTest {
 	@Test
 	public void playVideoStartsVideoPlayingActivityWithTheRawVideo() throws Throwable {
 		Game.start();
-		Game.call(JniService.class, "playVideo");
 
-		Intent intent = shadowOf(JniService.activity).getNextStartedActivity();
+		VideoPlayingActivity video = play();
+		Intent intent = video.getIntent();
 		assertEquals(VideoPlayingActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(R.raw.video, intent.getIntExtra("EXTRA_IN_VIDEO_RES_ID", 0));
 		assertTrue(intent.getBooleanExtra("EXTRA_IN_END_ON_TOUCH", false));
 		assertTrue(intent.getBooleanExtra("EXTRA_IN_NO_COMPLETION_DIALOG", false));
-
-		VideoPlayingActivity video = Robolectric.buildActivity(VideoPlayingActivity.class, intent).setup().get();
 		assertEquals(R.raw.video, player.getSourceResId());
 		assertEquals(State.STARTED, player.getState());
 		assertFalse(video.isFinishing());
