@@ -154,10 +154,8 @@ public class Cocos2dXFishMM extends Cocos2dxActivity {
     }
     
     public boolean getMusicEnabled(){
-    	boolean _isOn = false;
-    	
     	 // Always returns false.
-    	 return _isOn;
+    	 return false;
     }
     
     private int _index;
