@@ -67,8 +67,8 @@ public class JniInterface {
 	/**
 	 * 方法描述：设置移动支付标志
 	 */
-	private static void setYiDongBilling(int msg){
-		jniFish.setYiDongBilling(msg);
+	private static void setYiDongBilling(int index){
+		jniFish.setYiDongBilling(index);
 	}
 	/**
 	  * 方法描述：设置退出游戏
