@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
   *桥接类的其他功能：锁屏静音、运营商类型、显示文本、计费点状态、立即退出、打开网址
  */
 @RunWith(RobolectricTestRunner.class)
-public class BridgeJobsTest {
+public class BridgeTest {
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
