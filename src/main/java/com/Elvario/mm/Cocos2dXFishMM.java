@@ -44,7 +44,6 @@ public class Cocos2dXFishMM extends Cocos2dxActivity {
     
     public int mobileType = 0;
 	
-	private String _msg = "";
 	private ProgressDialog mProgressDialog;
 
 	private IPayListener listener;
@@ -234,7 +233,6 @@ public class Cocos2dXFishMM extends Cocos2dxActivity {
     
     public void showText(String msg) {
     	// The posted runnable shows msg as it was passed, so quick calls each show their own text.
-    	_msg = msg;
     	Handler handler = new Handler(getMainLooper());
 		handler.post(new Runnable() {
 			
